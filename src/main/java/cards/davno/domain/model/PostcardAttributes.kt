@@ -1,0 +1,3 @@
+package cards.davno.domain.model
+
+data class PostcardAttributes(val subject: String, val postfix: String)

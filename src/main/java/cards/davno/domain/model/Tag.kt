@@ -1,0 +1,37 @@
+package cards.davno.domain.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class Tag(val id: Int,
+          val title: String
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order must match createFromParcel: id first, then title.
+     */
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(title)
+    }
+
+    class Creator : Parcelable.Creator<Tag> {
+        override fun createFromParcel(`in`: Parcel): Tag {
+            return Tag(`in`.readInt(), `in`.readString())
+        }
+
+        override fun newArray(size: Int): Array<Tag?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<Tag> = Creator()
+    }
+}
