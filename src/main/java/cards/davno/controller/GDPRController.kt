@@ -26,7 +26,7 @@ class GDPRController(
 
     init {
         // This subscription stays active until finalize is called.
-        disposable = mainRepository.getGdprCoveredSubject().subscribe(::onGDPRCoveredResult)
+        disposable = mainRepository.gdprCoveredSubject.subscribe(::onGDPRCoveredResult)
     }
 
     fun finalize() {

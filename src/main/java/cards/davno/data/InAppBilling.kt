@@ -31,7 +31,7 @@ class InAppBilling(
     /**
      * The same SKU list is used for both subscription and in-app detail queries.
      */
-    private val skuList: List<String> = localConfig.getSkuList()
+    private val skuList: List<String> = localConfig.skuList
     private var billingClient: BillingClient? = null
     /**
      * Sets keep one entry per listener and give no notification order.

@@ -41,15 +41,15 @@ class MainConverter(private val context: Context) {
                 // same animatedSticker.
                 add(Postcard(
                         id = it.id,
-                        name = it.name.orEmpty(),
-                        previewLink = it.prevURI.orEmpty(),
-                        imageLink = it.imgURI.orEmpty(),
+                        title = it.name.orEmpty(),
+                        previewUrl = it.prevURI.orEmpty(),
+                        imageUrl = it.imgURI.orEmpty(),
                         isPremium = it.isPremium,
                         isAnimated = it.isAnimated.let { animated -> animated != null && animated != "0" },
-                        tags = it.tags?.toList().orEmpty(),
-                        sticker = it.sticker,
-                        animatedSticker = stickers?.animatedIcon,
-                        textOverlayProperties = convertTextOverlay(it.font, it.size, it.color, it.textPosition)
+                        tags = it.tags?.toMutableList() ?: mutableListOf(),
+                        stickerUrl = it.sticker,
+                        animatedIconUrl = stickers?.animatedIcon,
+                        textOverlay = convertTextOverlay(it.font, it.size, it.color, it.textPosition)
                 ))
             }
         }
@@ -85,10 +85,10 @@ class MainConverter(private val context: Context) {
         val curOffsetY: Int = textPosition.y
         return TextOverlayProperties(
                 font = curFont,
-                size = curSize,
-                color = curColor,
-                offsetX = curOffsetX,
-                offsetY = curOffsetY
+                sizeInPx = curSize,
+                colorHex = curColor,
+                x = curOffsetX,
+                y = curOffsetY
         )
     }
 
@@ -138,7 +138,7 @@ class MainConverter(private val context: Context) {
             if (it.name != null && it.imgURI != null && it.link != null) {
                 list.add(OtherApp(
                         name = it.name!!,
-                        imageUrl = it.imgURI!!,
+                        imgURI = it.imgURI!!,
                         link = it.link!!
                 ))
             }

@@ -9,14 +9,14 @@ class ConfigRepository(
 ) {
 
     fun getPostcardAttributes(): PostcardAttributes {
-        return mainRepository.getPostcardAttributes()
+        return mainRepository.postcardAttributes
     }
 
     fun getAdsConfig(): AdsConfig {
         Timber.tag("ThreadTag").d("thread4: ${Thread.currentThread()}")
-        Timber.tag("TestTag").d("getAdsConfig() = ${mainRepository.getAdsConfig()}")
-        // Throws NullPointerException when no ads config is present; the logging line calls
-        // getAdsConfig separately.
-        return mainRepository.getAdsConfig()!!
+        Timber.tag("TestTag").d("getAdsConfig() = ${mainRepository.adsConfig}")
+        // Throws NullPointerException when no ads config is present; the logging line reads
+        // adsConfig separately.
+        return mainRepository.adsConfig!!
     }
 }

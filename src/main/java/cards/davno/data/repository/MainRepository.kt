@@ -88,9 +88,9 @@ class MainRepository(
             val response = serverApi.downloadConfigs(
                 DownloadConfigsRequest(
                     appId = appId,
-                    language = localConfig.language,
-                    appsFlyerToken = "YOUR_APP_TOKEN",
-                    currentVersion = "2"
+                    lang = localConfig.language,
+                    appPassword = "YOUR_APP_TOKEN",
+                    apiVersion = "2"
                 )
             ).execute()
             if (response.isSuccessful) {

@@ -38,7 +38,7 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideViewModelComponent(app: ThisApp): ViewModelInjection = app.viewModelInjection
+    fun provideViewModelComponent(app: ThisApp): ViewModelInjection = app.getViewModelInjection()
 
     @Provides
     @Singleton

@@ -14,7 +14,8 @@ class RateAppModule {
     @Provides
     @Singleton
     fun provideRateDialogController(localConfig: LocalConfig): RateDialogController {
-        // The controller gets a lambda that returns the same LocalConfig singleton on every call.
-        return RateDialogController { localConfig }
+        // The controller gets a lambda that asks the LocalConfig singleton's rate scheme check on
+        // every call.
+        return RateDialogController { localConfig.needAppRated() }
     }
 }

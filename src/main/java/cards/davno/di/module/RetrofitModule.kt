@@ -37,11 +37,12 @@ class RetrofitModule {
     @Singleton
     fun provideServerApi(clientBuilder: OkHttpClient.Builder): ServerApi {
         // Retrofit needs the base URL to end with "/" to resolve relative endpoint paths. The
-        // RxJava2 adapter lets ServerApi methods return Rx types.
+        // RxJava2 adapter lets ServerApi methods return Rx types. The system property
+        // postcards.server points the app at another server, e.g. http://127.0.0.1:8080/.
         val retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://postcards.example/")
+                .baseUrl(System.getProperty("postcards.server", "https://postcards.example/"))
                 .client(clientBuilder.build())
                 .build()
         return retrofit.create(ServerApi::class.java)

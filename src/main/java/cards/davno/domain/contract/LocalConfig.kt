@@ -11,6 +11,6 @@ interface LocalConfig {
     fun hasStore(): Boolean
     fun hasBilling(): Boolean
     fun needDisableAdsPopup(): Boolean
-    val isAdsSchemeEnabled: Boolean
+    fun isAdsSchemeEnabled(): Boolean
     fun needAppRated(): Boolean
 }

@@ -19,7 +19,7 @@ class OverlayTextImage(context: Context) : TextImageMaker {
      * always off for rendered images.
      */
     private val textDrawer = TextDrawer(context.applicationContext)
-            .apply { setUnderlineEnabled(false) }
+            .apply { isUnderlineEnabled = false }
     private var imageWidth = 0
     private var imageHeight = 0
 

@@ -73,7 +73,7 @@ class AdsDisplayManager(
                 Appodeal.initialize(this.activity, appodealId, Appodeal.INTERSTITIAL, gdprConsent)
             }
 
-            for (networkName in localConfig.getAppodealNetworksForDisabling()) {
+            for (networkName in localConfig.appodealNetworksForDisabling) {
                 Appodeal.disableNetwork(this.activity, networkName)
             }
 

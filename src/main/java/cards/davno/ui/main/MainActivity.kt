@@ -36,19 +36,19 @@ class MainActivity : AppCompatActivity() {
      */
     private val rateDialog by lazy {
         RateDialog().apply {
-            setRateListener(viewModel)
+            rateListener = viewModel
         }
     }
 
     private val feedbackDialog by lazy {
         FeedbackDialog().apply {
-            setFeedbackListener(viewModel)
+            feedbackListener = viewModel
         }
     }
 
     private val disableAdsDialog by lazy {
         DisableAdsDialog().apply {
-            setDisableAdsClickListener(viewModel)
+            disableAdsClickListener = viewModel
         }
     }
 

@@ -92,11 +92,11 @@ class MainViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel(), A
         subscribeVisualConfigs()
         subscribeAds()
 
-        rateDialogController.setShowRateDialogListener(object : ShowRateDialogListener {
+        rateDialogController.showRateDialogListener = object : ShowRateDialogListener {
             override fun showRateDialog() {
                 showRateAppPopup()
             }
-        })
+        }
     }
 
 
@@ -137,7 +137,7 @@ class MainViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel(), A
     }
 
     private fun subscribeVisualConfigs() {
-        val disposable = mainRepository.getVisualConfigObservable()
+        val disposable = mainRepository.visualConfigObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ visualConfig ->
@@ -165,7 +165,7 @@ class MainViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel(), A
             .subscribe({ shouldShow -> openGDPRAgreementObserver.value = shouldShow }, { it.printStackTrace() })
         add(disposableC)
 
-        adsController.setAdsListener(this)
+        adsController.adsListener = this
     }
 
     /**
@@ -192,7 +192,7 @@ class MainViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel(), A
     private fun checkData() {
         // With cached data the main screen opens at once and no progress is shown. loadData still
         // runs, to refresh the data in the background.
-        if (mainRepository.getHasCachedData()) {
+        if (mainRepository.hasCachedData) {
             processOpenMainScreen()
         } else {
             showProgressObserver.value = true

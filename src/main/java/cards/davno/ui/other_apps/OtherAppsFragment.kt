@@ -39,10 +39,9 @@ class OtherAppsFragment : BaseFragment() {
     private lateinit var adapter: OtherAppsAdapter
     lateinit var layout: FragmentOtherAppsBinding
 
-    override val toolbar: Toolbar
-        get() {
-            return layout.toolbar
-        }
+    override fun getToolbar(): Toolbar {
+        return layout.toolbar
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -82,7 +82,7 @@ class PostcardListFragment : BaseFragment() {
         }
 
         layout.rvCards.layoutManager = layoutManager
-        cardsAdapter.setOnSelectedTagChangeListener(::onSelectedTagChanged)
+        cardsAdapter.onSelectedTagChangeListener = ::onSelectedTagChanged
         cardsAdapter.setOnPostcardClickListener(::onPostcardClick)
         layout.rvCards.adapter = cardsAdapter
 
@@ -147,7 +147,7 @@ class PostcardListFragment : BaseFragment() {
                         Timber.tag("StackEntryTag").d("Here")
                         // An action that is not yet actual is only marked actual here and is not
                         // applied. Only actual actions change the adapter's selected tag.
-                        if (tagAction!!.isNotActual()) {
+                        if (tagAction!!.isNotActual) {
                             tagAction.actualize()
                             return
                         }
@@ -187,7 +187,7 @@ class PostcardListFragment : BaseFragment() {
                                 isCovered as Boolean)
                     }
                 })
-        viewModel.getPostcardsData().observe(viewLifecycleOwner,
+        viewModel.postcardsData.observe(viewLifecycleOwner,
             object : Observer<PostcardsData> {
                 override fun onChanged(
                     postcardsData: PostcardsData

@@ -75,7 +75,7 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
 
     private val textOverlayingProgress by lazy {
         OverlayingProgressDialogManger(requireContext())
-                .apply { setOnCancelClickListener { viewModel.cancelTextOverlaying() } }
+                .apply { onCancelClickListener = { viewModel.cancelTextOverlaying() } }
     }
 
     /**
@@ -101,11 +101,11 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
         viewModel.restoreState(savedInstanceState)
 
         tagBoxHelper = TagBoxHelper(layout.tagBox)
-                .apply { setTagClickListener(::onTagClicked) }
+                .apply { tagClickListener = ::onTagClicked }
 
         adapter = CircularPostcardAdapter(this)
         viewPager = CircularViewPager(layout.imageViewPager, adapter).apply {
-            setOnPageSelectedListener(::onPageSelected)
+            onPageSelectedListener = ::onPageSelected
         }
 
         setupWithVisualConfig(visualConfig)
@@ -180,7 +180,7 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
         }
     }
 
-    private fun subscribeViewModel(postcardPosition: Int, selectedTag: Tag) {
+    private fun subscribeViewModel(postcardPosition: Int, selectedTag: Tag?) {
         // initialize runs before any observer is attached. All observers use viewLifecycleOwner,
         // so they stop when the view is destroyed.
         viewModel.initialize(postcardPosition, selectedTag, this)
@@ -410,7 +410,7 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
      */
     private fun fetchOverlayTextDrawingOptions(): DrawingOptions? {
         // Get text options data directly from child view:
-        return currentFragment?.overlayTextDrawingOptions
+        return currentFragment?.getOverlayTextDrawingOptions()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

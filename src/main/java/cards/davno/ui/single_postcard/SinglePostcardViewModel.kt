@@ -241,7 +241,7 @@ class SinglePostcardViewModel(
         val cardPath = if (postcard.textOverlay != null) {
             // Without user text, only the dialog opens; the user has to press the button again to
             // share.
-            if (userTextKeeper.isNotContainsText) { // need to enter text first
+            if (userTextKeeper.isNotContainsText()) { // need to enter text first
                 observer.openTextOverlayDialog.value = true
                 return
             }

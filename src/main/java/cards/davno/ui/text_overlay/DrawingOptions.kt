@@ -5,7 +5,7 @@ import android.graphics.Typeface
 /**
  * canvasMultiplier maps source-canvas units to view pixels; rotation is in degrees.
  */
-internal data class DrawingOptions(
+data class DrawingOptions(
     val canvasMultiplier: Float,
     var text: CharSequence,
     var textColor: Int,

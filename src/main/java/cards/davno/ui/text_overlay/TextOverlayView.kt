@@ -53,7 +53,7 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
         buttonsDrawer = ButtonsDrawer(context)
         // The buttons drawer is given the text's location, so the buttons are placed relative to
         // the text.
-        buttonsDrawer.textViewLocation = textDrawer.textLocation
+        buttonsDrawer.setTextViewLocation(textDrawer.textLocation)
         textInitializer = DrawingOptionsInitializer(context) { initDrawingOptions(it) }
 
         clickDetector = ClickDetector()
@@ -91,7 +91,7 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
     constructor(context : Context, attrs : AttributeSet?) : super(context, attrs) {
         textDrawer = TextDrawer(context)
         buttonsDrawer = ButtonsDrawer(context)
-        buttonsDrawer.textViewLocation = textDrawer.textLocation
+        buttonsDrawer.setTextViewLocation(textDrawer.textLocation)
         textInitializer = DrawingOptionsInitializer(context) { initDrawingOptions(it) }
 
         clickDetector = ClickDetector()
@@ -127,7 +127,7 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
     constructor(context : Context, attrs : AttributeSet?, defStyleAttr : Int) : super(context, attrs, defStyleAttr) {
         textDrawer = TextDrawer(context)
         buttonsDrawer = ButtonsDrawer(context)
-        buttonsDrawer.textViewLocation = textDrawer.textLocation
+        buttonsDrawer.setTextViewLocation(textDrawer.textLocation)
         textInitializer = DrawingOptionsInitializer(context) { initDrawingOptions(it) }
 
         clickDetector = ClickDetector()
@@ -163,7 +163,7 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
     constructor(context : Context, attrs : AttributeSet?, defStyleAttr : Int, defStyleRes : Int) : super(context, attrs, defStyleAttr, defStyleRes) {
         textDrawer = TextDrawer(context)
         buttonsDrawer = ButtonsDrawer(context)
-        buttonsDrawer.textViewLocation = textDrawer.textLocation
+        buttonsDrawer.setTextViewLocation(textDrawer.textLocation)
         textInitializer = DrawingOptionsInitializer(context) { initDrawingOptions(it) }
 
         clickDetector = ClickDetector()
@@ -202,6 +202,8 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
         // initializer get real dimensions.
         post { detectViewSize() }
         setClickListeners()
+        // The buttons, like the whole-view area, are clickable only in transform mode.
+        turnOffTransformMode()
     }
 
     private fun detectViewSize() {
@@ -289,7 +291,7 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
             drawingOptions!!.text = text
             postInvalidate()
         } else {
-            textInitializer.text = text
+            textInitializer.setText(text)
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cards.davno.R
 import cards.davno.databinding.FragmentGdprResultBinding
 import cards.davno.domain.model.VisualConfig

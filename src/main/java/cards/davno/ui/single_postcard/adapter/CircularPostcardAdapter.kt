@@ -10,9 +10,9 @@ class CircularPostcardAdapter(
 ) : CircularPagerAdapter<Postcard>(fragment) {
 
     /**
-     * position indexes getItems() directly, so it must lie in 0 until getItems().size.
+     * position indexes items directly, so it must lie in 0 until items.size.
      */
     override fun createFragment(position: Int): Fragment = PostcardPageFragment.newInstance(
-            postcard = getItems()[position]
+            postcard = items[position]
     )
 }

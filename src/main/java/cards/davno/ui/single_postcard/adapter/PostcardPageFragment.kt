@@ -49,7 +49,7 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
 
     private val overlayTextDialogManager: OverlayTextDialogManager by lazy {
         OverlayTextDialogManager(requireContext())
-                .apply { setOverlayTextChangeListener(this@PostcardPageFragment) }
+                .apply { overlayTextChangeListener = this@PostcardPageFragment }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,10 +68,10 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
         // With no postcard argument the page shows an empty image and the overlay stays as
         // inflated.
         postcard?.apply {
-            if (isPremium()) {
+            if (isPremium) {
                 layout.ivPremiumIcon.visibility = View.VISIBLE
             }
-            if (isGif()) {
+            if (isGif) {
                 loadGif(this)
             } else {
                 loadBitmap(this)
@@ -89,20 +89,20 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
         layout.textOverlayView.apply {
             visibility = View.VISIBLE
             setTextOverlayProperties(textOverlay)
-            setOnTextChangeClickListener { openUserOverlayTextDialog() }
+            onTextChangeClickListener = { openUserOverlayTextDialog() }
         }
         // Seed the view from the stored text now; the observer below keeps it in step with later
         // changes.
         if (userTextKeeper.isContainsText()) {
             layout.textOverlayView.apply {
                 setUnderlineVisibility(false)
-                setTextChangeOnClickEnabled(false)
+                isTextChangeOnClickEnabled = false
                 setText(userTextKeeper.requireText())
             }
         } else {
             layout.textOverlayView.apply {
                 setUnderlineVisibility(true)
-                setTextChangeOnClickEnabled(true)
+                isTextChangeOnClickEnabled = true
                 setText(R.string.overlay_text_hint)
             }
         }
@@ -178,11 +178,11 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
     private fun updateOverlayTextView(text: String) {
         if (text.isEmpty()) {
             layout.textOverlayView.setText(R.string.overlay_text_hint)
-            layout.textOverlayView.setTextChangeOnClickEnabled(true)
+            layout.textOverlayView.isTextChangeOnClickEnabled = true
             layout.textOverlayView.setUnderlineVisibility(true)
         } else {
             layout.textOverlayView.setText(text)
-            layout.textOverlayView.setTextChangeOnClickEnabled(false)
+            layout.textOverlayView.isTextChangeOnClickEnabled = false
             layout.textOverlayView.setUnderlineVisibility(false)
         }
     }
@@ -203,7 +203,7 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
     }
 
     override fun onOverlayTextChanged(text: String?) {
-        userTextKeeper.setText(text)
+        userTextKeeper.text = text
     }
 
     override fun onResume() {

@@ -51,7 +51,7 @@ class TextOverlayTemplate(
 
         // Returns ffmpeg's exit code, which MakeResultFactory maps to a result.
         val ffmpegResult = FFmpeg.execute(*makeFFmpegCommand())
-        workplace.outputFile.addXMPtoFile()
+        if (ffmpegResult == MakeResult.RETURN_CODE_SUCCESS) addXMPtoFile(workplace.outputFile)
         return MakeResultFactory.fromFFmpegReturnCode(ffmpegResult)
     }
 

@@ -1,0 +1,8 @@
+package cards.davno.ui.rate
+
+interface RateListener {
+
+    fun onRate(rate: Int)
+
+    fun onRateDeferred()
+}

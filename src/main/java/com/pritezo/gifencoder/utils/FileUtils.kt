@@ -1,0 +1,10 @@
+package com.pritezo.gifencoder.utils
+
+import java.io.File
+
+object FileUtils {
+    /**
+     * Deletes the directory with everything in it.
+     */
+    fun deleteDirectory(directory: File): Boolean = directory.deleteRecursively()
+}
