@@ -19,7 +19,7 @@ if [ -d "$t/res-app/navigation" ]; then
     mkdir -p "$t/res-app/xml"
     for f in "$t/res-app/navigation"/*.xml; do graphs+=("$(basename "$f" .xml)"); mv "$f" "$t/res-app/xml/"; done
     rmdir "$t/res-app/navigation"
-    grep -rl '@navigation/' "$t/res-app" | xargs -r sed -i 's#@navigation/#@xml/#g'
+    grep -rl '@navigation/' "$t/res-app" | xargs -r sed -i 's#@navigation/#@xml/#g' || true
 fi
 
 packages=()
