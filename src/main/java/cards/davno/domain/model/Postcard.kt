@@ -193,7 +193,7 @@ class Postcard(
                 else -> TextOverlayProperties.CREATOR.createFromParcel(parcel)
             }
 
-            return Postcard(id, title, previewUrl, imgUrl, premium, animated, tags, stickerUrl, animatedIconUrl, textOverlay)
+            return Postcard(id, title!!, previewUrl!!, imgUrl!!, premium, animated, tags, stickerUrl, animatedIconUrl, textOverlay)
         }
 
         override fun newArray(size: Int): Array<Postcard?> {

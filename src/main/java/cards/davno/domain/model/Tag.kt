@@ -21,7 +21,7 @@ class Tag(val id: Int,
 
     class Creator : Parcelable.Creator<Tag> {
         override fun createFromParcel(`in`: Parcel): Tag {
-            return Tag(`in`.readInt(), `in`.readString())
+            return Tag(`in`.readInt(), `in`.readString()!!)
         }
 
         override fun newArray(size: Int): Array<Tag?> {

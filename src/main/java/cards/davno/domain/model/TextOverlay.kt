@@ -28,9 +28,9 @@ class TextOverlay(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<TextOverlay> {
             override fun createFromParcel(source: Parcel) = TextOverlay(
-                    Font.valueOf(source.readString()),
+                    Font.valueOf(source.readString()!!),
                     source.readInt(),
-                    source.readString(),
+                    source.readString()!!,
                     source.readInt(),
                     source.readInt()
             )

@@ -34,12 +34,12 @@ class TextOverlayProperties(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<TextOverlayProperties> {
             override fun createFromParcel(source: Parcel) = TextOverlayProperties(
-                    Font.valueOf(source.readString()),
+                    Font.valueOf(source.readString()!!),
                     source.readInt(),
-                    source.readString(),
+                    source.readString()!!,
                     source.readInt(),
                     source.readInt(),
-                    PositionAlign.valueOf(source.readString())
+                    PositionAlign.valueOf(source.readString()!!)
             )
 
             override fun newArray(size: Int): Array<TextOverlayProperties?> = arrayOfNulls(size)

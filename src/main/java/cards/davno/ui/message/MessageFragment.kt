@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
@@ -32,6 +33,9 @@ class MessageFragment : BaseBottomSheetFragment() {
     lateinit var viewModel: MessageViewModel
 
     private lateinit var layout: FragmentMessageBinding
+
+    // The sheet has no toolbar of its own.
+    override fun getToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

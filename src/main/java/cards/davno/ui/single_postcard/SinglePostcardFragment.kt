@@ -73,6 +73,8 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
     private var currentFragment: PostcardPageFragment? = null
     private var postcardSize: Int = 0
 
+    override fun getToolbar(): androidx.appcompat.widget.Toolbar? = null
+
     private val textOverlayingProgress by lazy {
         OverlayingProgressDialogManger(requireContext())
                 .apply { onCancelClickListener = { viewModel.cancelTextOverlaying() } }

@@ -17,14 +17,13 @@ class SinglePostcardFragmentDirections private constructor() {
     ) :
         NavDirections {
 
-        override val actionId = R.id.toMessageFragment
-        override val arguments: Bundle
-            get() {
+        override fun getActionId() = R.id.toMessageFragment
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("postcard_position", this.postcardPosition)
                 result.putString("postcard_file_path", this.postcardFilePath)
                 return result
-            }
+        }
     }
 
     companion object {

@@ -56,7 +56,7 @@ class OverlayTextDialogManager(
         var resultText: String? = layout.etUserText.text.toString()
 
         // Blank input, whitespace included, is reported as null, meaning no overlay text.
-        if (resultText.isBlank()) {
+        if (resultText.isNullOrBlank()) {
             resultText = null
         }
 
