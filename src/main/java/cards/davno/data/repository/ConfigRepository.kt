@@ -14,9 +14,9 @@ class ConfigRepository(
 
     fun getAdsConfig(): AdsConfig {
         Timber.tag("ThreadTag").d("thread4: ${Thread.currentThread()}")
-        Timber.tag("TestTag").d("getAdsConfig() = ${mainRepository.adsConfig}")
-        // Throws NullPointerException when no ads config is present; the logging line reads
-        // adsConfig separately.
-        return mainRepository.adsConfig!!
+        Timber.tag("TestTag").d("getAdsConfig() = ${mainRepository.getAdsConfig()}")
+        // Throws NullPointerException when no ads config is present; the logging line calls
+        // getAdsConfig separately.
+        return mainRepository.getAdsConfig()!!
     }
 }

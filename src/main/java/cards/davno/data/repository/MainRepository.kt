@@ -36,6 +36,7 @@ class MainRepository(
     var hasCachedData = false
 
     internal var adsConfig: AdsConfig? = null
+    fun getAdsConfig(): AdsConfig? = adsConfig
     var visualConfig: VisualConfig = VisualConfig(4, -7829368)
     var postcardAttributes: PostcardAttributes = PostcardAttributes("", "")
 

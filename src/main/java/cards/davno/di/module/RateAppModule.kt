@@ -14,8 +14,7 @@ class RateAppModule {
     @Provides
     @Singleton
     fun provideRateDialogController(localConfig: LocalConfig): RateDialogController {
-        // The controller gets a lambda that asks the LocalConfig singleton's rate scheme check on
-        // every call.
+        // The controller gets a lambda that asks the LocalConfig singleton's needAppRated() each call.
         return RateDialogController { localConfig.needAppRated() }
     }
 }
