@@ -1,0 +1,78 @@
+package cards.davno.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.Menu
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import cards.davno.R
+import cards.davno.host.AppHost
+import cards.davno.ui.main.MainActivity
+import cards.davno.ui.postcard_list.PostcardListFragment
+import cards.davno.ui.single_postcard.SinglePostcardFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The app's screens as the job tests drive them: MainActivity booted against the stub server. */
+object Screens {
+
+    /** Boots MainActivity and waits until the list shows the stub server's cards. */
+    fun boot(): MainActivity {
+        AppHost.server
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppHost.waitFor { (current(activity) as? PostcardListFragment)?.let { it.view != null && it.cardsAdapter.itemCount > 2 } == true })
+        return activity
+    }
+
+    fun idle() = AppHost.waitFor { true }
+
+    fun current(activity: MainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    fun list(activity: MainActivity) = current(activity) as PostcardListFragment
+
+    fun card(activity: MainActivity) = current(activity) as SinglePostcardFragment
+
+    fun destination(activity: MainActivity) = activity.navController.currentDestination?.id
+
+    fun menu(activity: MainActivity): Menu = list(activity).layout.toolbar.menu
+
+    fun clickMenu(activity: MainActivity, id: Int) {
+        assertTrue(menu(activity).performIdentifierAction(id, 0))
+        idle()
+    }
+
+    /** The list's item at adapter [position], scrolled into view. */
+    fun item(activity: MainActivity, position: Int): android.view.View {
+        val rv = list(activity).layout.rvCards
+        rv.scrollToPosition(position)
+        idle()
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens the card at [position] of the shown cards (the header comes first). */
+    fun openCard(activity: MainActivity, position: Int = 0) {
+        item(activity, position + 1).performClick()
+        assertTrue(AppHost.waitFor { (current(activity) as? SinglePostcardFragment)?.view?.isAttachedToWindow == true })
+    }
+
+    /** Swipes the card pager between its first two real pages, so every swipe shows a card. */
+    fun swipe(activity: MainActivity) {
+        val pager = card(activity).layout.root.findViewById<ViewPager2>(R.id.imageViewPager)
+        pager.setCurrentItem(if (pager.currentItem == 1) 2 else 1, false)
+        idle()
+    }
+
+    fun shownDialog(activity: MainActivity, tag: String): Dialog? =
+        (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.takeIf { it.isShowing }
+
+    fun started(activity: MainActivity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The GDPR answer as GDPRResultFragment reports it. */
+    fun consent(activity: MainActivity, agree: Boolean) {
+        activity.viewModel.gdprController.setGDPRConsentResponse(agree)
+        idle()
+    }
+}
