@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.Menu
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.widget.ViewPager2
+import androidx.fragment.app.FragmentManager
 import cards.davno.R
 import cards.davno.host.AppHost
 import cards.davno.ui.main.MainActivity
@@ -52,21 +52,30 @@ object Screens {
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** A list item's marks shown: P premium, A animated, S sticker. */
+    fun marks(item: android.view.View) = listOf(R.id.ivPremiumIcon to "P", R.id.ivAnimatedIcon to "A", R.id.ivSticker to "S")
+        .filter { item.findViewById<android.view.View>(it.first).visibility == android.view.View.VISIBLE }
+        .joinToString("") { it.second }
+
     /** Opens the card at [position] of the shown cards (the header comes first). */
     fun openCard(activity: MainActivity, position: Int = 0) {
         item(activity, position + 1).performClick()
-        assertTrue(AppHost.waitFor { (current(activity) as? SinglePostcardFragment)?.view?.isAttachedToWindow == true })
+        assertTrue(AppHost.waitFor { (current(activity) as? SinglePostcardFragment)?.view?.let { card(activity).layout.header.text.isNotEmpty() } == true })
     }
 
     /** Swipes the card pager between its first two real pages, so every swipe shows a card. */
     fun swipe(activity: MainActivity) {
-        val pager = card(activity).layout.root.findViewById<ViewPager2>(R.id.imageViewPager)
+        val pager = card(activity).layout.imageViewPager
         pager.setCurrentItem(if (pager.currentItem == 1) 2 else 1, false)
         idle()
     }
 
-    fun shownDialog(activity: MainActivity, tag: String): Dialog? =
-        (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.takeIf { it.isShowing }
+    /** The dialog of the fragment tagged [tag] anywhere in the activity, if it is showing. */
+    fun shownDialog(activity: MainActivity, tag: String): Dialog? {
+        fun find(manager: FragmentManager): Fragment? =
+            manager.findFragmentByTag(tag) ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return (find(activity.supportFragmentManager) as? DialogFragment)?.dialog?.takeIf { it.isShowing }
+    }
 
     fun started(activity: MainActivity): Intent? = shadowOf(activity).nextStartedActivity
 
