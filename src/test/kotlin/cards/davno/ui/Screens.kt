@@ -3,6 +3,7 @@ package cards.davno.ui
 import android.app.Dialog
 import android.content.Intent
 import android.view.Menu
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -45,7 +46,7 @@ object Screens {
     }
 
     /** The list's item at adapter [position], scrolled into view. */
-    fun item(activity: MainActivity, position: Int): android.view.View {
+    fun item(activity: MainActivity, position: Int): View {
         val rv = list(activity).layout.rvCards
         rv.scrollToPosition(position)
         idle()
@@ -53,8 +54,8 @@ object Screens {
     }
 
     /** A list item's marks shown: P premium, A animated, S sticker. */
-    fun marks(item: android.view.View) = listOf(R.id.ivPremiumIcon to "P", R.id.ivAnimatedIcon to "A", R.id.ivSticker to "S")
-        .filter { item.findViewById<android.view.View>(it.first).visibility == android.view.View.VISIBLE }
+    fun marks(item: View) = listOf(R.id.ivPremiumIcon to "P", R.id.ivAnimatedIcon to "A", R.id.ivSticker to "S")
+        .filter { item.findViewById<View>(it.first).visibility == View.VISIBLE }
         .joinToString("") { it.second }
 
     /** Opens the card at [position] of the shown cards (the header comes first). */
@@ -79,9 +80,9 @@ object Screens {
 
     fun started(activity: MainActivity): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** The GDPR answer as GDPRResultFragment reports it. */
-    fun consent(activity: MainActivity, agree: Boolean) {
-        activity.viewModel.gdprController.setGDPRConsentResponse(agree)
+    /** The user agrees to GDPR consent, as GDPRResultFragment reports it. */
+    fun agree(activity: MainActivity) {
+        activity.viewModel.gdprController.setGDPRConsentResponse(true)
         idle()
     }
 }

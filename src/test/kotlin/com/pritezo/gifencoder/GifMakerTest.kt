@@ -75,7 +75,7 @@ class GifMakerTest {
         assertEquals("GIF89a", String(bytes, 0, 6, Charsets.US_ASCII))
         assertTrue(String(bytes, Charsets.ISO_8859_1).contains("XMP DataXMP"))
         // The text's red pixels lie in its box at (10, 5); the rest stays blue
-        val frame = BitmapFactory.decodeFile(output.path)
+        val frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(120 to 80, frame.width to frame.height)
         var redInside = 0
         for (x in 0 until 120) for (y in 0 until 80) {

@@ -24,7 +24,7 @@ class AdsJobTest {
         val activity = Screens.boot()
         val banner = Screens.list(activity).layout.listBannerView
         assertEquals(View.GONE, banner.visibility)
-        Screens.consent(activity, true)
+        Screens.agree(activity)
         assertTrue(AppHost.waitFor { banner.visibility == View.VISIBLE && banner.childCount > 0 })
 
         // Cards shown when the app asked for an interstitial

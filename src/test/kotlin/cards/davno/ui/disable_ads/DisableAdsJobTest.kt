@@ -21,7 +21,7 @@ class DisableAdsJobTest {
     @Test
     fun disableAdsPopup() {
         val activity = Screens.boot()
-        Screens.consent(activity, true)
+        Screens.agree(activity)
         val controller = activity.viewModel.adsController
         val app = controller.adsListener!!
         var interstitials = 0

@@ -53,7 +53,7 @@ class RateJobTest {
         Screens.idle()
         val email = Screens.started(activity)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SENDTO, "mailto:feedback@mail.example", "Happy Birthday GIFs (3)", "More cakes"),
-            listOf(email.action, email.dataString, email.getStringExtra(Intent.EXTRA_SUBJECT), email.getStringExtra(Intent.EXTRA_TEXT)))
+            listOf(email.action, "${email.scheme}:${email.data!!.schemeSpecificPart}", email.getStringExtra(Intent.EXTRA_SUBJECT), email.getStringExtra(Intent.EXTRA_TEXT)))
 
         twoSends(activity)
         assertNull(Screens.shownDialog(activity, "RateDialog"))
