@@ -38,7 +38,7 @@ class CircularViewPager<T>(
         this.realSize = realSize
         this.fakeSize = fakeSize
 
-        firstRealPosition = 1
+        firstRealPosition = 0
         lastRealPosition = realSize - 1
         firstFakePosition = 0
         lastFakePosition = fakeSize - 1
