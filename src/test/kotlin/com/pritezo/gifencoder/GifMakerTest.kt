@@ -33,9 +33,13 @@ class GifMakerTest {
 
     companion object {
         // GifMakerManager keeps the first context it is given for the whole JVM, so every test
-        // hands it the same one and reads the temp folder through it.
+        // hands it the same one and reads the temp folder through it; one an app test made
+        // earlier, with that test's context, is dropped first.
         val app: Context by lazy { RuntimeEnvironment.getApplication() }
-        val manager by lazy { GifMakerManager.getInstance(app) }
+        val manager by lazy {
+            GifMakerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            GifMakerManager.getInstance(app)
+        }
     }
 
     @get:Rule

@@ -26,6 +26,7 @@ import cards.davno.ui.text_overlay.DrawingOptions
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 
 import dagger.android.support.AndroidSupportInjection
@@ -153,8 +154,10 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
                     onCardCachedListener = this::detectImageSize
             )
             layout.imageView.tag = target
+            // At the card's own size: the cached file's size is the canvas of the text position.
             glide.asBitmap()
                     .load(postcard.imageUrl)
+                    .override(Target.SIZE_ORIGINAL)
                     .into(target)
         }
     }
