@@ -14,18 +14,23 @@ import cards.davno.ui.postcard_list.PostcardListFragment
 import cards.davno.ui.single_postcard.SinglePostcardFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The app's screens as the job tests drive them: MainActivity booted against the stub server. */
 object Screens {
 
     /** Boots MainActivity and waits until the list shows the stub server's cards. */
-    fun boot(): MainActivity {
+    fun boot(): MainActivity = start().get()
+
+    /** As [boot], keeping the controller, so that a test can recreate the activity. */
+    fun start(): ActivityController<MainActivity> {
         AppHost.server
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(AppHost.waitFor { (current(activity) as? PostcardListFragment)?.let { it.view != null && it.cardsAdapter.itemCount > 2 } == true })
-        return activity
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { listShown(it.get()) }
     }
+
+    fun listShown(activity: MainActivity) =
+        assertTrue(AppHost.waitFor { (current(activity) as? PostcardListFragment)?.let { it.view != null && it.cardsAdapter.itemCount > 2 } == true })
 
     fun idle() = AppHost.waitFor { true }
 

@@ -9,6 +9,7 @@ import com.pritezo.gifencoder.model.MakeResult
 import com.pritezo.gifencoder.template.text_overlay.TextOverlayTemplate
 import com.pritezo.gifencoder.text.TextImage
 import com.pritezo.gifencoder.text.TextUtils
+import com.pritezo.gifencoder.utils.xmp.addXMPtoFile
 import java.io.File
 import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
@@ -117,6 +118,12 @@ class GifMakerTest {
         assertEquals(1, result.resultCode)
         assertFalse(old.exists())
         assertTrue(doubled.exists())
+
+        // a GIF cut short: adding the XMP block fails, and the file is left as it was
+        val short = File(tmp.root, "short.gif").apply { writeText("GIF89a") }
+        assertThrows(Exception::class.java) { addXMPtoFile(short) }
+        assertEquals("GIF89a", short.readText())
+        assertFalse(File(tmp.root, "temp").exists())
     }
 
     // Returns the id and a weak reference only, so nothing else keeps the maker alive

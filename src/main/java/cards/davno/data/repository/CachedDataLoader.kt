@@ -57,9 +57,9 @@ class CachedDataLoader(private val context: Context) {
         val json = gson.toJson(response)
         try {
             // MODE_PRIVATE replaces any earlier cache instead of appending.
-            val outputStreamWriter = OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))
-            outputStreamWriter.write(json)
-            outputStreamWriter.close()
+            OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE)).use { outputStreamWriter ->
+                outputStreamWriter.write(json)
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }

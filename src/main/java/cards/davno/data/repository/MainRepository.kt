@@ -99,7 +99,7 @@ class MainRepository(
                 assert(body != null)
                 // The body is saved before it is applied, so the next start replays this response
                 // from the cache.
-                cachedDataLoader.save(body)
+                cachedDataLoader.save(body!!)
                 hasCachedData = true
                 body!!
             } else {

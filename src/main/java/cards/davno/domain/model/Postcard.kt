@@ -104,10 +104,10 @@ class Postcard(
     fun saveCacheFullCard(context: Context, cacheCard: Bitmap): String? {
         val cacheCardFile = File(getCardsCacheDir(context), this.imageUrl.substring(this.imageUrl.lastIndexOf("/")))
         try {
-            val fos = FileOutputStream(cacheCardFile)
-            cacheCard.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(cacheCardFile).use { fos ->
+                cacheCard.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             this.isCached = true
             return cacheCardFile.absolutePath
         } catch (e: Exception) {
@@ -123,11 +123,11 @@ class Postcard(
     fun saveCacheFullCard(context: Context, responseBody: ByteArray): String? {
         val cacheCardFile = File(getCardsCacheDir(context), this.imageUrl.substring(this.imageUrl.lastIndexOf("/")))
         try {
-            val fos = FileOutputStream(cacheCardFile)
-            val bos = BufferedOutputStream(fos)
-            bos.write(responseBody)
-            bos.flush()
-            fos.close()
+            FileOutputStream(cacheCardFile).use { fos ->
+                val bos = BufferedOutputStream(fos)
+                bos.write(responseBody)
+                bos.flush()
+            }
             this.isCached = true
             return cacheCardFile.absolutePath
         } catch (e: Exception) {

@@ -52,7 +52,10 @@ class AdsDisplayManager(
             return
         }
 
-        if (isManagerInitialized) {
+        // With premium first, the manager counts as initialized before the SDK was, so the activity
+        // tells whether it was. A recreated activity replaces the destroyed one.
+        if (isManagerInitialized && this::activity.isInitialized) {
+            this.activity = activity
             Timber.tag("AdsTag").d("updateConsent $gdprConsent")
             Appodeal.updateConsent(gdprConsent)
             return

@@ -66,13 +66,14 @@ class PictureWriter {
             return null
         }
         var out: OutputStream? = null
+        var `is`: InputStream? = null
         var isSaved = false
         var numberOfTries = 0
         while (!isSaved) {
             try {
                 out = FileOutputStream(file)
 
-                val `is`: InputStream = FileInputStream(fileToSave)
+                `is` = FileInputStream(fileToSave)
                 // 8 KiB chunks; a 20000-byte file reads as 8192, 8192 and then 3616 bytes.
                 val buf = ByteArray(1024 * 8)
                 var tem = -2
@@ -92,6 +93,7 @@ class PictureWriter {
             } finally {
                 try {
                     out?.close()
+                    `is`?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

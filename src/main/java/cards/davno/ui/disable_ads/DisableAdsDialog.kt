@@ -23,7 +23,8 @@ class DisableAdsDialog : DialogFragment(), LinkClickListener {
         layout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_dialog_disable_ads, null, false)
         val builder = AlertDialog.Builder(requireContext())
         // Back and outside touches cannot close the dialog, so the user must pick a button or a
-        // link.
+        // link. DialogFragment applies its own flag to the dialog, so both are set.
+        isCancelable = false
         builder.setCancelable(false)
         builder.setView(layout.root)
         dialog = builder.create()

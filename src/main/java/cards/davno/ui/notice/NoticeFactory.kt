@@ -8,10 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.StrictMode
 import android.preference.PreferenceManager
 import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import cards.davno.R
+import java.io.File
 
 object NoticeFactory {
 
@@ -87,15 +88,17 @@ object NoticeFactory {
      */
     private fun createContentIntent(context: Context, imagePath: String): PendingIntent {
 
-        // An empty VM policy allows a file:// URI to be handed to another app
-        val builder = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder.build())
-
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
 
-        // imagePath is appended as is, so it must be an absolute path.
-        intent.setDataAndType(Uri.parse("file://$imagePath"), "image/*")
+        // From Android 7 a file:// URI may not leave the app, so the FileProvider shares the
+        // picture there. imagePath is appended as is, so it must be an absolute path.
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(context, "cards.davno.bdaygif.en", File(imagePath))
+        } else {
+            Uri.parse("file://$imagePath")
+        }
+        intent.setDataAndType(uri, "image/*")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         return PendingIntent.getActivity(context,

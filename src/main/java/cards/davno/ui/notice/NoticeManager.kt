@@ -12,9 +12,12 @@ import timber.log.Timber
 object NoticeManager {
 
     /**
-     * No-op when no channel with this id is registered.
+     * No-op when no channel with this id is registered, and below API 26, which has no channels.
      */
     fun deleteChannel(context: Context, channelId: String) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return
+        }
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (notificationManager.getNotificationChannel(channelId) != null) {
             Timber.d("delete channel: $channelId")

@@ -38,7 +38,7 @@ class OtherAppsViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { otherAppsObserver.value = it },
-                        { throw it }
+                        { it.printStackTrace() }
                 )
 
         add(subscribe)

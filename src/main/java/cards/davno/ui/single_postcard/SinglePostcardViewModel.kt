@@ -148,7 +148,10 @@ class SinglePostcardViewModel(
             postcardList.addAll(postcards)
         }
 
-        // keep the position inside the loaded list
+        // keep the position inside the loaded list; with no cards there is nothing to show
+        if (postcardList.isEmpty()) {
+            return
+        }
         if (currentPosition >= postcardList.size) {
             currentPosition = postcardList.size - 1
         }
@@ -277,6 +280,7 @@ class SinglePostcardViewModel(
                 continueSharing(shareType, postcard, file.absolutePath)
             }, {
                 it.printStackTrace()
+                errorObserver.value = it
             })
             .apply { add(this) }
     }

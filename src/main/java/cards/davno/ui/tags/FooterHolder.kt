@@ -25,10 +25,10 @@ class FooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var onTagClickListener: ((Tag) -> Unit)? = null
 
     fun showTags(tags: Collection<Tag>, selectedTag: Tag?) {
-        // Tag views are built only on the first bind. Later binds only move the selection.
-        if (tagBox.childCount == 0)
-            // The true argument puts the back tag first.
-            tagBoxHelper.fillTagBox(tags, true)
+        // Tag views are built again on each bind, so new tags replace the old ones.
+        tagBoxHelper.clearTagBox()
+        // The true argument puts the back tag first.
+        tagBoxHelper.fillTagBox(tags, true)
         tagBoxHelper.makeTagSelected(selectedTag)
         root.layoutParams =
             RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)

@@ -23,9 +23,9 @@ class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var onTagClickListener: ((Tag) -> Unit)? = null
 
     fun showTags(tags: Collection<Tag>) {
-        // Tag views are built only on the first bind. Later binds only switch visibility.
-        if (tagBox.childCount == 0)
-            tagBoxHelper.fillTagBox(tags)
+        // Tag views are built again on each bind, so new tags replace the old ones.
+        tagBoxHelper.clearTagBox()
+        tagBoxHelper.fillTagBox(tags)
         tvTitle.visibility = View.GONE
         tagBox.visibility = View.VISIBLE
     }

@@ -137,10 +137,11 @@ abstract class TagsAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<R
             else -> {
                 // Rejecting types at or above Int.MAX_VALUE - 2 keeps the shift from wrapping
                 // around into the header and footer range.
-                if (getBasicItemType(position) >= Int.MAX_VALUE - 2) {
+                val basicPosition = position - if (isHeaderEnabled) 1 else 0
+                if (getBasicItemType(basicPosition) >= Int.MAX_VALUE - 2) {
                     throw IllegalStateException("TagsAdapter offsets your BasicItemType by $TYPE_ADAPTER_OFFSET.")
                 }
-                return getBasicItemType(position) + TYPE_ADAPTER_OFFSET
+                return getBasicItemType(basicPosition) + TYPE_ADAPTER_OFFSET
             }
         }
     }

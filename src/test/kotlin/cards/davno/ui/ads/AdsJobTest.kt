@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 17: the list banner waits until premium and consent are known, then shows as the stub config
  * asks, as does the card banner; an interstitial is asked for after 4 to 8 cards shown, and once
- * shown the count starts again; premium hides the banners.
+ * shown the count starts again; premium hides the banners. Premium known first and then lapsed,
+ * and a recreated activity, still show them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsJobTest {
@@ -50,5 +51,21 @@ class AdsJobTest {
         Screens.card(activity).layout.tvBack.performClick()
         assertTrue(AppHost.waitFor { Screens.destination(activity) == R.id.postcardListFragment && Screens.current(activity)?.view != null })
         assertEquals(View.GONE, Screens.list(activity).layout.listBannerView.visibility)
+    }
+
+    @Test
+    fun bannersAfterPremiumLapsesAndActivityIsRecreated() {
+        val controller = Screens.start()
+        val premium = controller.get().viewModel.premiumController
+        premium.onPremiumChanged(true)
+        Screens.agree(controller.get())
+        premium.onPremiumChanged(false)
+        Screens.idle()
+
+        val activity = controller.recreate().get()
+        Screens.listShown(activity)
+        Screens.openCard(activity)
+        val banner = Screens.card(activity).layout.singleCardBannerView
+        assertTrue(AppHost.waitFor { banner.visibility == View.VISIBLE && banner.childCount > 0 })
     }
 }

@@ -7,13 +7,15 @@ import cards.davno.R
 import cards.davno.controller.AdsListener
 import cards.davno.ui.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 18: the disable-ads popup comes after the 2nd and the 8th interstitial; continue opens the
- * rate popup (here rated 5, which opens the store page), remove ads opens the shop.
+ * Job 18: the disable-ads popup comes after the 2nd and the 8th interstitial and stays until a
+ * button is pressed; continue opens the rate popup (here rated 5, which opens the store page),
+ * remove ads opens the shop.
  */
 @RunWith(RobolectricTestRunner::class)
 class DisableAdsJobTest {
@@ -40,7 +42,13 @@ class DisableAdsJobTest {
             throw AssertionError("no popup after $interstitials interstitials")
         }
 
-        popup().findViewById<View>(R.id.btnContinueWithAds).performClick()
+        popup().run {
+            // Back does not close it: the user has to choose
+            onBackPressed()
+            Screens.idle()
+            assertTrue(isShowing)
+            findViewById<View>(R.id.btnContinueWithAds).performClick()
+        }
         assertEquals(2, interstitials)
         Screens.idle()
         Screens.shownDialog(activity, "RateDialog")!!.run {

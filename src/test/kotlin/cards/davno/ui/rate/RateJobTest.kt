@@ -27,7 +27,8 @@ class RateJobTest {
 
     @Test
     fun rateApp() {
-        val activity = Screens.boot()
+        val controller = Screens.start()
+        val activity = controller.get()
         assertEquals(GDPRActivity::class.java.name, Screens.started(activity)!!.component!!.className)
         Screens.openCard(activity, 5)
 
@@ -57,6 +58,12 @@ class RateJobTest {
 
         twoSends(activity)
         assertNull(Screens.shownDialog(activity, "RateDialog"))
+
+        // A recreated activity (e.g. after rotation) is not sent the feedback again
+        val recreated = controller.recreate().get()
+        Screens.idle()
+        assertTrue(generateSequence { Screens.started(recreated) }.none { it.action == Intent.ACTION_CHOOSER })
+        assertNull(Screens.shownDialog(recreated, "FeedbackDialog"))
     }
 
     /** Downloads the shown card twice (once it is in the card cache). */

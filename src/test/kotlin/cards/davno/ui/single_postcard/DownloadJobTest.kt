@@ -39,6 +39,10 @@ class DownloadJobTest {
         assertEquals(text, Screens.shownDialog(activity, "DownloadDialog")!!.findViewById<TextView>(R.id.tvMessage).text.toString())
         val notice = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals(text, notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        // Tapping it hands the picture on through the FileProvider, not as a file:// path
+        val view = shadowOf(notice.contentIntent).savedIntent
+        assertEquals("content", view.data!!.scheme)
+        assertArrayEquals(cached.readBytes(), activity.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
 
         assertEquals(1, Cards.count(card.viewModel.rateDialogController, "postcardSentCounter"))
         val ads = activity.viewModel.adsController

@@ -7,8 +7,9 @@ import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Wraps each observer so that it gets a value at most once per setValue call. Wrappers stay in the
- * set after removal, so observing the same observer again reuses its wrapper.
+ * Wraps each observer so that it gets a value at most once per setValue call, and only values set
+ * after it first observed. Wrappers stay in the set after removeObserver, so observing the same
+ * observer again reuses its wrapper; when the owner is destroyed, its wrapper leaves the set.
  */
 class RemovableSingleLiveEvent<T> : MutableLiveData<T>() {
 
@@ -28,8 +29,13 @@ class RemovableSingleLiveEvent<T> : MutableLiveData<T>() {
 
     /**
      * Observers never passed to observe are ignored, because only their wrapper was registered.
+     * LiveData itself passes the wrapper when the owner is destroyed, and that drops it for good.
      */
     override fun removeObserver(observer: Observer<in T>) {
+        if (observerWrappers.removeAll { it === observer }) {
+            super.removeObserver(observer)
+            return
+        }
         val observerWrapper: ObserverWrapper? = findObserverWrapper(observer)
         observerWrapper?.let { super.removeObserver(it) }
     }
@@ -63,7 +69,9 @@ class RemovableSingleLiveEvent<T> : MutableLiveData<T>() {
 
     inner class ObserverWrapper(var observer: Observer<in T>) : Observer<T> {
 
-        val pending: AtomicBoolean = AtomicBoolean(true)
+        // A new wrapper waits for the next setValue, so a value set before it observed, such as
+        // one already handled by a destroyed activity, is not delivered again.
+        val pending: AtomicBoolean = AtomicBoolean(false)
 
         override fun onChanged(t: T) {
             Timber.d("onChanged")

@@ -248,7 +248,7 @@ class PostcardPageFragment : Fragment(), OverlayTextChangeListener {
             handler.post {
                 Glide.with(context)
                         .asGif()
-                        .load(cachedPath)
+                        .load(cachedPath ?: resource)
                         .into(imageView)
             }
             cachedPath?.let {

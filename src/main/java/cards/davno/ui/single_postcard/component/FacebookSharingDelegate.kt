@@ -86,7 +86,7 @@ class FacebookSharingDelegate(
 
         val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        sendIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // The MIME type tells the receiving app whether the stream is an animated GIF or a still
         // JPEG.
         sendIntent.type = if (isGif) "image/gif" else "image/jpeg"
@@ -109,7 +109,7 @@ class FacebookSharingDelegate(
             share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             share.putExtra(Intent.EXTRA_STREAM, uri)
             share.type = if (isGif) "image/gif" else "image/jpeg"
-            share.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             return share
         } else null

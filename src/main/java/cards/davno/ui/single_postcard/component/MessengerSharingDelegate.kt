@@ -89,7 +89,7 @@ class MessengerSharingDelegate(
 
         val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        sendIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         sendIntent.type = if (isGif) "image/gif" else "image/jpeg"
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri)
 

@@ -59,7 +59,7 @@ class TextOverlayTemplate(
     private fun prepareOverlays() {
         val textImageBitmap = textImage.createTextImage()
         // PNG is lossless, so the quality value 100 is ignored.
-        textImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(overlayTextFile))
+        FileOutputStream(overlayTextFile).use { textImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun makeFFmpegCommand(): Array<String> {

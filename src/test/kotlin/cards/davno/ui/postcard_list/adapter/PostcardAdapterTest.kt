@@ -2,17 +2,24 @@ package cards.davno.ui.postcard_list.adapter
 
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import cards.davno.R
 import cards.davno.domain.model.Postcard
 import cards.davno.domain.model.Tag
 import cards.davno.ui.tags.TagsAdapter
+import com.google.android.flexbox.FlexboxLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Header and footer positions around the cards, tag selection and the filtered click positions. */
+/**
+ * Header and footer positions around the cards and their tags after a refresh, tag selection and
+ * the filtered click positions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostcardAdapterTest {
 
@@ -32,6 +39,18 @@ class PostcardAdapterTest {
         adapter.setTags(listOf(friends, family))
         adapter.setData(cards)
         assertEquals(listOf(TagsAdapter.TYPE_HEADER, 2, 2, 2, TagsAdapter.TYPE_FOOTER), types(adapter))
+
+        // A header or footer bound again after new tags (a refreshed config) shows those
+        val header = bound(adapter, 0)
+        adapter.setTags(listOf(family))
+        adapter.setData(cards)
+        adapter.bindViewHolder(header, 0)
+        assertEquals(listOf("Family"), tagTexts(header))
+        adapter.selectTag(family)
+        val footer = bound(adapter, adapter.itemCount - 1)
+        adapter.setTags(listOf(family, friends))
+        adapter.bindViewHolder(footer, adapter.itemCount - 1)
+        assertEquals(listOf(footer.itemView.context.getString(R.string.back_tag), "Family", "Friends"), tagTexts(footer))
     }
 
     @Test
@@ -64,12 +83,15 @@ class PostcardAdapterTest {
 
     private fun types(adapter: PostcardAdapter) = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
 
-    private fun click(adapter: PostcardAdapter, position: Int) {
+    private fun click(adapter: PostcardAdapter, position: Int) = bound(adapter, position).itemView.performClick()
+
+    private fun bound(adapter: PostcardAdapter, position: Int): RecyclerView.ViewHolder {
         val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
-        val holder = adapter.createViewHolder(parent, adapter.getItemViewType(position))
-        adapter.bindViewHolder(holder, position)
-        holder.itemView.performClick()
+        return adapter.createViewHolder(parent, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
     }
+
+    private fun tagTexts(holder: RecyclerView.ViewHolder) =
+        holder.itemView.findViewById<FlexboxLayout>(R.id.tagBox).children.map { (it as TextView).text.toString() }.toList()
 
     private fun card(id: Int, vararg tags: Int) =
         Postcard(id, "Card $id", "", "", false, false, tags.toMutableList(), null, null, null)
