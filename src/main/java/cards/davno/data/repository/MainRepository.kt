@@ -2,6 +2,7 @@ package cards.davno.data.repository
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Color
 
 import cards.davno.data.api.ServerApi
 import cards.davno.data.api.request.DownloadConfigsRequest
@@ -37,7 +38,7 @@ class MainRepository(
 
     internal var adsConfig: AdsConfig? = null
     fun getAdsConfig(): AdsConfig? = adsConfig
-    var visualConfig: VisualConfig = VisualConfig(4, -7829368)
+    var visualConfig: VisualConfig = VisualConfig(4, Color.GRAY)
     var postcardAttributes: PostcardAttributes = PostcardAttributes("", "")
 
     internal var tags: List<Tag> = emptyList()

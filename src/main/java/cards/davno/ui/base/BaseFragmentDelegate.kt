@@ -1,6 +1,7 @@
 package cards.davno.ui.base
 
 import android.annotation.SuppressLint
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -57,6 +58,6 @@ class BaseFragmentDelegate<T>(private val fragment: T) : LifecycleObserver
 
     internal fun showError(throwable: Throwable) {
         // Falls back to toString() when there is no localized message.
-        AppToast.show(throwable.localizedMessage ?: throwable.toString(), 1)
+        AppToast.show(throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_LONG)
     }
 }

@@ -2,6 +2,7 @@ package cards.davno.ui.notice
 
 import android.app.NotificationChannel
 import android.content.Context
+import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 
@@ -34,7 +35,7 @@ class Notice {
         this.channel = null
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     constructor(notificationId: Int,
                 context: Context,
                 channel: NotificationChannel,

@@ -75,7 +75,7 @@ object NoticeFactory {
         return notice
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     private fun createImportantChannel(): NotificationChannel {
         val notificationChannel = NotificationChannel(importantChannelId,
                 importantChannelName, NotificationManager.IMPORTANCE_HIGH)

@@ -49,7 +49,7 @@ object NoticeManager {
         return notice.builder.build()
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     private fun checkNotificationChannel(notice: Notice) {
         val notificationManager = notice.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

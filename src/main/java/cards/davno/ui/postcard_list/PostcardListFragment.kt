@@ -27,6 +27,7 @@ import cards.davno.ui.gdpr.GDPRActivity
 import cards.davno.ui.postcard_list.adapter.PostcardAdapter
 import cards.davno.ui.postcard_list.adapter.SpacesItemDecoration
 import cards.davno.ui.postcard_list.component.MenuDelegate
+import cards.davno.ui.tags.TagsAdapter
 import cards.davno.ui.tags.TagsLayoutManager
 
 import dagger.android.support.AndroidSupportInjection
@@ -76,8 +77,8 @@ class PostcardListFragment : BaseFragment() {
         val layoutManager = TagsLayoutManager(requireContext(), COLUMN_COUNT).apply {
             // Header and footer get two distinct extreme view types. The adapter's own view types
             // must not reuse these values.
-            setHeaderViewType(Int.MIN_VALUE)
-            setFooterViewType(Int.MIN_VALUE + 1)
+            setHeaderViewType(TagsAdapter.TYPE_HEADER)
+            setFooterViewType(TagsAdapter.TYPE_FOOTER)
             setAdapter(cardsAdapter)
         }
 

@@ -135,10 +135,10 @@ abstract class TagsAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<R
             isHeaderEnabled && position == 0 -> TYPE_HEADER
             isFooterEnabled && position == itemCount - 1 -> TYPE_FOOTER
             else -> {
-                // Rejecting types at or above Int.MAX_VALUE - 2 keeps the shift from wrapping
+                // Rejecting types at or above Int.MAX_VALUE - TYPE_ADAPTER_OFFSET keeps the shift from wrapping
                 // around into the header and footer range.
                 val basicPosition = position - if (isHeaderEnabled) 1 else 0
-                if (getBasicItemType(basicPosition) >= Int.MAX_VALUE - 2) {
+                if (getBasicItemType(basicPosition) >= Int.MAX_VALUE - TYPE_ADAPTER_OFFSET) {
                     throw IllegalStateException("TagsAdapter offsets your BasicItemType by $TYPE_ADAPTER_OFFSET.")
                 }
                 return getBasicItemType(basicPosition) + TYPE_ADAPTER_OFFSET

@@ -120,9 +120,8 @@ class CircularViewPager<T>(
             Timber.tag("PagerTag")
                 .d("fakePosition: $currentFakePosition realPosition: $currentRealPosition  lastRealPosition: $lastRealPosition")
 
-            // 0 is ViewPager2.SCROLL_STATE_IDLE, so the jump waits until the swipe has fully
-            // settled instead of cutting into it.
-            if (state == 0) {
+            // The jump waits until the swipe has fully settled instead of cutting into it.
+            if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 lastRealPosition = currentRealPosition
 
                 checkExtraPosition(currentFakePosition)
