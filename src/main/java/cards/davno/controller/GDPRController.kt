@@ -37,7 +37,7 @@ class GDPRController(
         gdprCoveredSubject.onNext(isCovered)
 
         // Coverage is always re-emitted, but consent is re-checked only when the value changes.
-        if (isGDPRCovered != null && isGDPRCovered!! == isCovered) return
+        if (isGDPRCovered == isCovered) return
         isGDPRCovered = isCovered
 
         checkConsent()
@@ -46,14 +46,14 @@ class GDPRController(
     private fun checkConsent() {
         // Users outside coverage count as consenting without being asked.
         if (!isGDPRCovered!!) {
-            notifyGDPRAStatus(true)
+            notifyGDPRAgreeStatus(true)
         } else {
             // With no stored answer the user is prompted; consent status stays unset until
             // setGDPRConsentResponse.
             if (!preferences.getBoolean("gdpr_consent_has_result", false)) {
                 showGDPRConsentSubject.onNext(true)
             } else {
-                notifyGDPRAStatus(preferences.getBoolean("gdpr_consent", false))
+                notifyGDPRAgreeStatus(preferences.getBoolean("gdpr_consent", false))
             }
         }
     }
@@ -65,12 +65,12 @@ class GDPRController(
             .putBoolean("gdpr_consent", isAgree)
             .apply()
         showGDPRConsentSubject.onNext(false)
-        notifyGDPRAStatus(isAgree)
+        notifyGDPRAgreeStatus(isAgree)
     }
 
-    private fun notifyGDPRAStatus(isAgree: Boolean) {
+    private fun notifyGDPRAgreeStatus(isAgree: Boolean) {
         // Repeats of the same status are dropped, so subscribers see only changes.
-        if (isGDPRAgree != null && isGDPRAgree!! == isAgree) return
+        if (isGDPRAgree == isAgree) return
 
         isGDPRAgree = isAgree
         gdprConsentStatusSubject.onNext(isAgree)

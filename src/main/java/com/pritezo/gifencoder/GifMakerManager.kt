@@ -41,8 +41,7 @@ class GifMakerManager private constructor(context: Context) {
     }
 
     private fun clearTempFiles() {
-        val tempDirPath = getTempDirPath(context)
-        val tempDir = File(tempDirPath)
+        val tempDir = File(getTempDirPath(context))
 
         if (tempDir.exists().not()) {
             return

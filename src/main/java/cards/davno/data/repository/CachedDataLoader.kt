@@ -22,8 +22,7 @@ class CachedDataLoader(private val context: Context) {
         val json = try {
             val inputStream: InputStream? = context.openFileInput(fileName)
             if (inputStream != null) {
-                val inputStreamReader = InputStreamReader(inputStream)
-                val bufferedReader = BufferedReader(inputStreamReader)
+                val bufferedReader = BufferedReader(InputStreamReader(inputStream))
                 val sb = StringBuilder()
                 bufferedReader.forEachLine {
                     // Each line gets a leading newline; JSON ignores that whitespace, so parsing

@@ -102,7 +102,7 @@ class MainRepository(
                 // from the cache.
                 cachedDataLoader.save(body!!)
                 hasCachedData = true
-                body!!
+                body
             } else {
                 throw HttpException(response)
             }

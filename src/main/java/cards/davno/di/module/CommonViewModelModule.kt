@@ -86,17 +86,17 @@ open class CommonViewModelModule {
                 val constructor =
                     modelClass.getConstructor(ViewModelInjection::class.java)
                 return constructor.newInstance(viewModelInjection)
-            } catch (e1: NoSuchMethodException) {
-                throw RuntimeException(e1)
-            } catch (e1: IllegalAccessException) {
-                e1.printStackTrace()
-                throw RuntimeException(e1)
-            } catch (e1: InstantiationException) {
-                e1.printStackTrace()
-                throw RuntimeException(e1)
-            } catch (e1: InvocationTargetException) {
-                e1.printStackTrace()
-                throw RuntimeException(e1)
+            } catch (e: NoSuchMethodException) {
+                throw RuntimeException(e)
+            } catch (e: IllegalAccessException) {
+                e.printStackTrace()
+                throw RuntimeException(e)
+            } catch (e: InstantiationException) {
+                e.printStackTrace()
+                throw RuntimeException(e)
+            } catch (e: InvocationTargetException) {
+                e.printStackTrace()
+                throw RuntimeException(e)
             }
 
         }

@@ -61,11 +61,9 @@ class Postcard(
             return false
         }
 
-        val postcard = other as Postcard?
+        val postcard = other as Postcard
 
-        return if (id != postcard!!.id) {
-            false
-        } else true
+        return id == postcard.id
 
     }
 
@@ -145,7 +143,7 @@ class Postcard(
      * Write order must match Creator.createFromParcel field for field. Booleans go as 0/1 ints,
      * and tags as a count followed by ids.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(title)
         parcel.writeString(previewUrl)

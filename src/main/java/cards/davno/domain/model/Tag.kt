@@ -14,14 +14,14 @@ class Tag(val id: Int,
     /**
      * Field order must match createFromParcel: id first, then title.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(title)
     }
 
     class Creator : Parcelable.Creator<Tag> {
-        override fun createFromParcel(`in`: Parcel): Tag {
-            return Tag(`in`.readInt(), `in`.readString()!!)
+        override fun createFromParcel(parcel: Parcel): Tag {
+            return Tag(parcel.readInt(), parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<Tag?> {

@@ -125,7 +125,7 @@ class AdsDisplayManager(
             return false
         }
 
-        if (isPremiumActive != null && isPremiumActive!!) {
+        if (isPremiumActive == true) {
             hideBannerView(bannerView)
             return false
         }
@@ -148,7 +148,7 @@ class AdsDisplayManager(
             return false
         }
 
-        if (isPremiumActive != null && isPremiumActive!!) {
+        if (isPremiumActive == true) {
             hideBannerView(bannerView)
             return false
         }
@@ -166,12 +166,12 @@ class AdsDisplayManager(
     }
 
     fun decideShowBeforeSendMessageInterstitial(onCloseRunnable: Runnable? = null): Boolean {
-        Timber.tag("AdsTag").d("decideShowOnOpenMessageInterstitial, isManagerInitialized: $isManagerInitialized")
+        Timber.tag("AdsTag").d("decideShowBeforeSendMessageInterstitial, isManagerInitialized: $isManagerInitialized")
         if (!isManagerInitialized) {
             return false
         }
 
-        if (isPremiumActive != null && isPremiumActive!!) {
+        if (isPremiumActive == true) {
             return false
         }
 
@@ -192,7 +192,7 @@ class AdsDisplayManager(
             return false
         }
 
-        if (isPremiumActive != null && isPremiumActive!!) {
+        if (isPremiumActive == true) {
             return false
         }
 

@@ -28,13 +28,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), ToolbarOwn
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        val dialog = dialog
         // Open the bottom sheet fully expanded once it is shown
         dialog?.setOnShowListener { di ->
             val bottomSheetDialog = di as BottomSheetDialog
             val v = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
             // Skips quietly when the sheet container is missing or not a FrameLayout.
-            if (v != null && v is FrameLayout) {
+            if (v is FrameLayout) {
                 val behavior = BottomSheetBehavior.from(v)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }

@@ -66,21 +66,21 @@ class PictureWriter {
             return null
         }
         var out: OutputStream? = null
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         var isSaved = false
         var numberOfTries = 0
         while (!isSaved) {
             try {
                 out = FileOutputStream(file)
 
-                `is` = FileInputStream(fileToSave)
+                input = FileInputStream(fileToSave)
                 // 8 KiB chunks; a 20000-byte file reads as 8192, 8192 and then 3616 bytes.
                 val buf = ByteArray(1024 * 8)
-                var tem = -2
-                // tem holds the byte count of each read, so only that many bytes are written; -1
+                var bytesRead = -2
+                // bytesRead holds the byte count of each read, so only that many bytes are written; -1
                 // means end of input.
-                while (`is`.read(buf).also { tem = it } != -1) {
-                    out.write(buf, 0, tem)
+                while (input.read(buf).also { bytesRead = it } != -1) {
+                    out.write(buf, 0, bytesRead)
                 }
                 out.flush()
                 isSaved = true
@@ -93,7 +93,7 @@ class PictureWriter {
             } finally {
                 try {
                     out?.close()
-                    `is`?.close()
+                    input?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -49,7 +49,7 @@ class LinkClickListenerAddition private constructor() {
          * Created on the first call and reused afterwards.
          */
         fun getInstance(): LinkClickListenerAddition =
-                instance?.also { return it } ?: LinkClickListenerAddition()
+                instance ?: LinkClickListenerAddition()
                 .also { instance = it }
 
     }

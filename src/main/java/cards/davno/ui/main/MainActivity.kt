@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity() {
         })
         viewModel.openMainScreen().observe(this, Observer { processOpenScreen(it) })
         viewModel.showProgress().observe(this, Observer { processShowProgress(it) })
-        viewModel.visualConfig().observe(this, Observer { colorizeTitle(it) })
+        viewModel.visualConfig().observe(this, Observer { colorizeStatusBar(it) })
         viewModel.error().observe(this, Observer { processError(it) })
         viewModel.showInterstitialAds().observe(this, Observer { showInterstitialAds() })
         viewModel.openShop().observe(this, Observer { openShop() })
@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun colorizeTitle(visualConfig: VisualConfig) {
+    private fun colorizeStatusBar(visualConfig: VisualConfig) {
         statusBarColorizer.colorize(visualConfig.actionBarColor)
     }
 
@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity() {
         try {
             // With a chooser, no matching email app ends in the toast below.
             startActivity(Intent.createChooser(sendIntent, getString(R.string.send_mail)))
-        } catch (ex: android.content.ActivityNotFoundException) {
+        } catch (ex: ActivityNotFoundException) {
             Toast.makeText(this, R.string.no_installed_email_clients, Toast.LENGTH_SHORT).show()
         }
     }

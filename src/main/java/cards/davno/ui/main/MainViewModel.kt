@@ -147,23 +147,23 @@ class MainViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel(), A
     }
 
     private fun subscribeAds() {
-        val disposableA = premiumController.subscribePremiumActive()
+        val premiumDisposable = premiumController.subscribePremiumActive()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ isActive -> handlePremiumActive(isActive) }, { it.printStackTrace() })
-        add(disposableA)
+        add(premiumDisposable)
 
-        val disposableB = gdprController.subscribeGDPRConsentStatus()
+        val gdprConsentDisposable = gdprController.subscribeGDPRConsentStatus()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe({ isAgree -> handleGDPRConsent(isAgree) }, { it.printStackTrace() })
-        add(disposableB)
+        add(gdprConsentDisposable)
 
         // There is no subscribeOn, so the subscription is made on whichever thread builds this
         // view model.
-        val disposableC = gdprController.subscribeShowGDPRConsent()
+        val showGDPRConsentDisposable = gdprController.subscribeShowGDPRConsent()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ shouldShow -> openGDPRAgreementObserver.value = shouldShow }, { it.printStackTrace() })
-        add(disposableC)
+        add(showGDPRConsentDisposable)
 
         adsController.adsListener = this
     }
@@ -320,11 +320,10 @@ class MainViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel(), A
         // запоминаем, что пользователь уже оценил приложение
         sharedPreferences.edit().putBoolean(PREF_APP_ALREADY_RATED, true).apply()
         // отправка фидбека
-        val subject = context.getString(R.string.app_name).toString() + String.format(Locale.getDefault(), " (%d)", rate)
+        val subject = context.getString(R.string.app_name) + String.format(Locale.getDefault(), " (%d)", rate)
         // The subject is the app name followed by the rating, e.g. a rating of 3 gives "<app name>
         // (3)". %d is formatted with the device locale.
-        val event = OnRateEvent.SendFeedback(subject, text, "feedback@mail.example")
-        onRateEventObserver.value = event
+        onRateEventObserver.value = OnRateEvent.SendFeedback(subject, text, "feedback@mail.example")
     }
 
     /**

@@ -36,13 +36,13 @@ object NoticeFactory {
 
     fun createPostcardSavedNotice(context: Context, imageFilePath: String): Notice {
         val title = context.getString(R.string.app_name)
-        val root = context.getString(R.string.postcard_saved, imageFilePath)
+        val description = context.getString(R.string.postcard_saved, imageFilePath)
 
         return createImportantNotice(context,
                 getNextId(context),
                 R.drawable.notify_saved_postcard,
                 title,
-                root,
+                description,
                 imageFilePath)
     }
 
@@ -77,9 +77,8 @@ object NoticeFactory {
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun createImportantChannel(): NotificationChannel {
-        val notificationChannel = NotificationChannel(importantChannelId,
+        return NotificationChannel(importantChannelId,
                 importantChannelName, NotificationManager.IMPORTANCE_HIGH)
-        return notificationChannel
     }
 
     /**

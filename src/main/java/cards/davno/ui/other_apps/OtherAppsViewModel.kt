@@ -33,7 +33,7 @@ class OtherAppsViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel
     private fun loadData() {
         // Repository work runs on the io scheduler. Results are delivered on the main thread,
         // where LiveData.value may be set. The subscription is passed to add.
-        val subscribe: Disposable = otherAppsRepository.subscribeOtherApps()
+        val disposable: Disposable = otherAppsRepository.subscribeOtherApps()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -41,6 +41,6 @@ class OtherAppsViewModel(viewModelInjection: ViewModelInjection) : BaseViewModel
                         { it.printStackTrace() }
                 )
 
-        add(subscribe)
+        add(disposable)
     }
 }

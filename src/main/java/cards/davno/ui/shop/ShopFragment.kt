@@ -183,9 +183,9 @@ class ShopFragment : BaseFragment() {
      * "1". Periods in weeks, months or years do not parse as a Duration and give "", as does any
      * other failure.
      */
-    private fun extractTrialDays(trialDays: String): String {
+    private fun extractTrialDays(trialPeriod: String): String {
         return try {
-            Duration.parse(trialDays).toDays().toString()
+            Duration.parse(trialPeriod).toDays().toString()
         } catch (t: Throwable) {
             ""
         }

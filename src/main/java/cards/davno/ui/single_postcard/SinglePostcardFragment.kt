@@ -28,7 +28,7 @@ import cards.davno.ui.single_postcard.adapter.CircularPostcardAdapter
 import cards.davno.ui.single_postcard.adapter.PostcardPageFragment
 import cards.davno.ui.single_postcard.circular_view_pager.CircularViewPager
 import cards.davno.ui.single_postcard.circular_view_pager.PostcardViewPagerOwner
-import cards.davno.ui.single_postcard.component.OverlayingProgressDialogManger
+import cards.davno.ui.single_postcard.component.OverlayingProgressDialogManager
 import cards.davno.ui.single_postcard.dialog.DownloadDialog
 import cards.davno.ui.single_postcard.extension.ShopExtensionFactory
 import cards.davno.ui.single_postcard.extension.UIExtensionFactory
@@ -76,7 +76,7 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
     override fun getToolbar(): androidx.appcompat.widget.Toolbar? = null
 
     private val textOverlayingProgress by lazy {
-        OverlayingProgressDialogManger(requireContext())
+        OverlayingProgressDialogManager(requireContext())
                 .apply { onCancelClickListener = { viewModel.cancelTextOverlaying() } }
     }
 
@@ -270,16 +270,16 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
                 // When the interstitial is shown, it receives the continuation and runs it later.
                 // Otherwise sharing continues at once, so the share runs once either way.
                 if (!adsDisplayer.decideShowBeforeSendMessageInterstitial(Runnable { continueShareOnFacebook(facebookSharing) }))
-                    return@setPermissionGrantedListener continueShareOnFacebook(facebookSharing)
+                    continueShareOnFacebook(facebookSharing)
             }
             // The request continues without showing any rationale.
             setPermissionRationaleShouldBeShown { p, t ->
                 t.continuePermissionRequest()
             }
-        }.let { dexter ->
+        }.let { dexterPermissionListener ->
                 Dexter.withContext(context)
                         .withPermission(WRITE_EXTERNAL_STORAGE)
-                        .withListener(dexter)
+                        .withListener(dexterPermissionListener)
                         .withErrorListener { error -> AppToast.show("Error occurred: $error") }
                         .onSameThread()
                         .check()
@@ -316,7 +316,7 @@ class SinglePostcardFragment : BaseFragment(), PostcardViewPagerOwner {
         DexterPermissionListener().apply {
             setPermissionGrantedListener {
                 if (!adsDisplayer.decideShowBeforeSendMessageInterstitial(Runnable { continueShareInMessenger(messengerSharing) }))
-                    return@setPermissionGrantedListener continueShareInMessenger(messengerSharing)
+                    continueShareInMessenger(messengerSharing)
             }
             setPermissionRationaleShouldBeShown { p, t ->
                 t.continuePermissionRequest()

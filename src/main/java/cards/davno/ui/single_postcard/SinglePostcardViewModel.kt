@@ -267,7 +267,6 @@ class SinglePostcardViewModel(
             this.overlayTextDrawingOptions
                 ?: throw IllegalStateException("Overlay text DrawingOptions cannot be null")
 
-        errorObserver.value
         observer.showTextOverlayingProgress.value = true
 
         // The handle is kept so cancelTextOverlaying can stop the job.
@@ -309,7 +308,7 @@ class SinglePostcardViewModel(
 
                 val fileName = PostcardUtil.makeFileName(postcard)
                 observer.shareToMessenger.value =
-                  messengerSharingDelegate.prepareFacebookSharing(fileName, shareFilePath, postcard.isGif)
+                  messengerSharingDelegate.prepareMessengerSharing(fileName, shareFilePath, postcard.isGif)
             }
             else -> {
             }
@@ -338,7 +337,7 @@ class SinglePostcardViewModel(
                 // STARTED (visible but not resumed), the value is held for onStop. If it is
                 // RESUMED, nothing happens.
                 lifecycle?.let { lifecycle ->
-                    when (lifecycle.getCurrentState()) {
+                    when (lifecycle.currentState) {
                         Lifecycle.State.CREATED,
                         Lifecycle.State.INITIALIZED,
                         Lifecycle.State.DESTROYED ->

@@ -32,7 +32,6 @@ abstract class TagsAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<R
      * Receives the new tag on selection and null on clearing.
      */
     var onSelectedTagChangeListener: ((Tag?) -> Unit)? = null
-        set
 
     private var isHeaderEnabled = true
 

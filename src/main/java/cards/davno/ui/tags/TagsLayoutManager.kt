@@ -75,8 +75,7 @@ class TagsLayoutManager : GridLayoutManager {
      * built.
      */
     private fun prepare(context: Context) {
-        val lookup = CustomSpanSizeLookup()
-        spanSizeLookup = lookup
+        spanSizeLookup = CustomSpanSizeLookup()
     }
 
     private inner class CustomSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {

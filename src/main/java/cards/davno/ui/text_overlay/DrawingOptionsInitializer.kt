@@ -78,9 +78,7 @@ internal class DrawingOptionsInitializer(
      * Uses widths only, so the height ratio is ignored; a zero host width yields Infinity or NaN.
      */
     private fun calcMultiplier(overlayHostSize: Size, frameSize: Size): Float {
-        return when {
-            else -> frameSize.width / overlayHostSize.width.toFloat()
-        }
+        return frameSize.width / overlayHostSize.width.toFloat()
     }
 
     /**

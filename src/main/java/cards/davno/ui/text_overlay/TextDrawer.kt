@@ -115,7 +115,7 @@ internal class TextDrawer(context: Context) {
 
             // Offsetting by -top puts the line's top edge at vOffset; top -30 at vOffset 50 gives
             // baseline 80.
-            val lineYPos = vOffset + (-bounds.top)
+            val lineYPos = vOffset - bounds.top
             // The next line starts below this line's height plus lineSpace.
             vOffset += bounds.height() + multilineText.lineSpace
 

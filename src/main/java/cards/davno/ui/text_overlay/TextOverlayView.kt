@@ -280,8 +280,8 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
         textInitializer.setTextOverlayProperties(properties)
     }
 
-    fun setText(text : Int) {
-        setText(resources.getString(text))
+    fun setText(textResId : Int) {
+        setText(resources.getString(textResId))
     }
 
     fun setText(text : CharSequence) {
@@ -328,12 +328,12 @@ class TextOverlayView : View, OnMultiTouchGestureListener {
 
     private fun testDrawPoint(canvas : Canvas) {
         clickPointData?.let {
-            val cP = locationHelper.findTransformedPosition(
+            val transformedPoint = locationHelper.findTransformedPosition(
                     textDrawer.textLocation,
                     it.downX, it.downY
             )
             canvas.drawPoint(it.downX, it.downY, originClickPaint)
-            canvas.drawPoint(cP.x, cP.y, transformedClickPaint)
+            canvas.drawPoint(transformedPoint.x, transformedPoint.y, transformedClickPaint)
         }
     }
 

@@ -12,14 +12,14 @@ import com.karumi.dexter.listener.single.PermissionListener
  */
 class DexterPermissionListener : PermissionListener {
     private var permissionGrantedListener: (() -> Unit)? = null
-    private var permissionRationaleShouldBeShown: ((PermissionRequest?, PermissionToken) -> Unit)? = null
+    private var permissionRationaleListener: ((PermissionRequest?, PermissionToken) -> Unit)? = null
 
     fun setPermissionGrantedListener(listener: () -> Unit) {
         permissionGrantedListener = listener
     }
 
     fun setPermissionRationaleShouldBeShown(listener: (PermissionRequest?, PermissionToken) -> Unit) {
-        permissionRationaleShouldBeShown = listener
+        permissionRationaleListener = listener
     }
 
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
@@ -30,6 +30,6 @@ class DexterPermissionListener : PermissionListener {
     }
 
     override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken) {
-        permissionRationaleShouldBeShown?.invoke(permission, token)
+        permissionRationaleListener?.invoke(permission, token)
     }
 }

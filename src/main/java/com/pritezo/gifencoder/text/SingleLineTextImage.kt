@@ -35,7 +35,7 @@ internal class SingleLineTextImage(context: Context): TextImageAttributes(), Tex
         val textView = createTextView(context)
 
         // The bounds are one full line wide, with no maxWidth or maxHeight cap.
-        val textBounds = TextUtils.calculateTextBounds(textView.paint, textWithoutNewlineSymbols!!)
+        val textBounds = TextUtils.calculateTextBounds(textView.paint, textWithoutNewlineSymbols)
 
         //That should be textview layout initialization instead of measure. We have no need of view, but need some info from textview such as text height.
         textView.layout(0, 0, textBounds.width(), textBounds.height())
@@ -57,13 +57,13 @@ internal class SingleLineTextImage(context: Context): TextImageAttributes(), Tex
         val matrix = Matrix()
         matrix.postRotate(rotationDegrees.toFloat())
 
-        val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        val rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
         // The source bitmap is recycled after the rotated copy exists, so only the returned bitmap
         // stays usable.
         bitmap.recycle()
 
-        return scaledBitmap
+        return rotatedBitmap
     }
 
 }

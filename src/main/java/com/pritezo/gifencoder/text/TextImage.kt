@@ -52,12 +52,12 @@ internal class TextImage(context: Context): TextImageAttributes(), TextImageMake
         val matrix = Matrix()
         matrix.postRotate(rotationDegrees.toFloat())
 
-        val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        val rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
         // The source bitmap is recycled once the rotated copy is made. Callers only get the new
         // bitmap.
         bitmap.recycle()
 
-        return scaledBitmap
+        return rotatedBitmap
     }
 }

@@ -94,7 +94,7 @@ class CircularViewPager<T>(
 
     inner class PageChangeCallback : ViewPager2.OnPageChangeCallback() {
 
-        private var lastRealPosition = Int.MIN_VALUE
+        private var lastSettledRealPosition = Int.MIN_VALUE
 
         private var currentRealPosition = 0
         private var currentFakePosition = 0
@@ -118,11 +118,11 @@ class CircularViewPager<T>(
 
         override fun onPageScrollStateChanged(state: Int) {
             Timber.tag("PagerTag")
-                .d("fakePosition: $currentFakePosition realPosition: $currentRealPosition  lastRealPosition: $lastRealPosition")
+                .d("fakePosition: $currentFakePosition realPosition: $currentRealPosition  lastSettledRealPosition: $lastSettledRealPosition")
 
             // The jump waits until the swipe has fully settled instead of cutting into it.
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                lastRealPosition = currentRealPosition
+                lastSettledRealPosition = currentRealPosition
 
                 checkExtraPosition(currentFakePosition)
             }

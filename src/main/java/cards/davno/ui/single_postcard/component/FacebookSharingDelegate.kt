@@ -111,7 +111,7 @@ class FacebookSharingDelegate(
             share.type = if (isGif) "image/gif" else "image/jpeg"
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-            return share
+            share
         } else null
     }
 

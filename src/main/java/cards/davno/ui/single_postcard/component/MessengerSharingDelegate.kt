@@ -30,7 +30,7 @@ class MessengerSharingDelegate(
      * There are three outcomes. ShareIntent means a package resolved, ShareDirect means neither
      * did, and ShareError means the file could not be prepared.
      */
-    fun prepareFacebookSharing(
+    fun prepareMessengerSharing(
         fileName: String,
         shareFilePath: String,
         isGif: Boolean
@@ -39,17 +39,17 @@ class MessengerSharingDelegate(
 
         return if (shareIntent != null) {
             shareIntent.setPackage(MESSENGER_PACKAGE)
-            val shareIntentFilter = shareIntent.resolveActivity(packageManager)
+            val messengerComponent = shareIntent.resolveActivity(packageManager)
 
-            if (shareIntentFilter != null) {
+            if (messengerComponent != null) {
                 MessengerSharing.ShareIntent(shareIntent)
             } else {
                 // The same intent is re-targeted, so the returned intent carries whichever package
                 // resolved.
                 shareIntent.setPackage(MESSENGER_LITE_PACKAGE)
-                val shareIntentFilter1 = shareIntent.resolveActivity(packageManager)
+                val messengerLiteComponent = shareIntent.resolveActivity(packageManager)
 
-                if (shareIntentFilter1 != null) {
+                if (messengerLiteComponent != null) {
                     MessengerSharing.ShareIntent(shareIntent)
                 } else {
                     // The package is cleared so only the explicit component picks the target. That
@@ -112,7 +112,7 @@ class MessengerSharingDelegate(
             share.putExtra(Intent.EXTRA_STREAM, uri)
             share.type = if (isGif) "image/gif" else "image/jpeg"
 
-            return share
+            share
         } else null
     }
 

@@ -14,7 +14,7 @@ fun addXMPtoFile(file: File) {
     // The original is removed so the output stream starts a fresh file at the same path. Until the
     // rewrite finishes, temp holds the only full copy.
     file.delete()
-    val `is` = FileInputStream(temp)
+    val input = FileInputStream(temp)
     val os = FileOutputStream(file)
     // Each call makes a new 32-character string. It fills both the WebStatement link and the
     // dc:rights text, so they match within one file but differ between files.
@@ -24,7 +24,7 @@ fun addXMPtoFile(file: File) {
     try {
         GIFMeta
             .insertXMPApplicationBlock(
-                `is`,
+                input,
                 os,
                 "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\" x:xmptk=\"XMP Core 5.5.0\">\n" +
                         "    <rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">\n" +
@@ -95,7 +95,7 @@ fun addXMPtoFile(file: File) {
     } finally {
         // Both streams are closed before temp is deleted, so temp goes only after the rewrite
         // returns.
-        `is`.close()
+        input.close()
         os.close()
     }
     temp.delete()

@@ -13,7 +13,7 @@ import cards.davno.databinding.ViewDialogOverlayingProgressBinding
  * setCancelable(false) stops back presses and outside taps from closing it, so tvCancel is the
  * only way for the user to leave.
  */
-class OverlayingProgressDialogManger(
+class OverlayingProgressDialogManager(
     val context: Context
 ) {
 
