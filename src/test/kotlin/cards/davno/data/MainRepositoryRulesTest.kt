@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 
 /**
- * MainRepository and MainConverter as jobs 1 and 2 use them: the stub server's config fetched,
+ * MainRepository and MainConverter as the start and load use them: the stub server's config fetched,
  * converted and cached; the cache replayed at construction; a failed request changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 20: a text laid over a GIF by GifMaker with a TextOverlayTemplate (ffmpeg through the
+ * A text laid over a GIF by GifMaker with a TextOverlayTemplate (ffmpeg through the
  * stand-in), then the rules make() and the temp folders rest on, and TextUtils' line breaking.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 17: the list banner waits until premium and consent are known, then shows as the stub config
+ * The list banner waits until premium and consent are known, then shows as the stub config
  * asks, as does the card banner; an interstitial is asked for after 4 to 8 cards shown, and once
  * shown the count starts again; premium hides the banners. Premium known first and then lapsed,
  * and a recreated activity, still show them.

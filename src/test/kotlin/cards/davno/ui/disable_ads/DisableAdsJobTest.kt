@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 18: the disable-ads popup comes after the 2nd and the 8th interstitial and stays until a
+ * The disable-ads popup comes after the 2nd and the 8th interstitial and stays until a
  * button is pressed; continue opens the rate popup (here rated 5, which opens the store page),
  * remove ads opens the shop.
  */

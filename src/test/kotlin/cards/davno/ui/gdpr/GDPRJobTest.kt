@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15: the stub config is covered and nothing is answered yet, so the start opens the
+ * The stub config is covered and nothing is answered yet, so the start opens the
  * agreement, which back does not leave; the answer is stored and passed to the ads; the list menu
  * reopens it with back enabled.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 1 and 2 through MainActivity as the app joins it: progress while the config loads from the
+ * Start and load through MainActivity as the app joins it: progress while the config loads from the
  * stub server, the list once it is there, the cache on later starts; with no server the error
  * group, and reload opens the list once the server answers.
  */

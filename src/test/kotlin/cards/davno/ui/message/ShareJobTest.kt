@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8: share opens the message sheet for the card's cached file; send starts the system share
+ * Share opens the message sheet for the card's cached file; send starts the system share
  * sheet with the file, the config's subject and signature under the user's message, and closes it.
  */
 @RunWith(RobolectricTestRunner::class)

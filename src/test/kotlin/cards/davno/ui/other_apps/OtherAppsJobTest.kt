@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 14: the menu opens the config's other apps (those with a link); a tap opens the link, or
+ * The menu opens the config's other apps (those with a link); a tap opens the link, or
  * shows a toast when nothing can open it.
  */
 @RunWith(RobolectricTestRunner::class)

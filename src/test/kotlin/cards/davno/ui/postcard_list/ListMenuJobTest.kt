@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16: the list menu holds other apps; remove ads while not premium, subscription once premium
+ * The list menu holds other apps; remove ads while not premium, subscription once premium
  * (the app has a store); GDPR consent as the stub config is covered.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: the stub server's seven cards in two columns under the full-width tags header, each with
+ * The stub server's seven cards in two columns under the full-width tags header, each with
  * its preview and its premium, animated and sticker marks; padding and colours from the config.
  */
 @RunWith(RobolectricTestRunner::class)

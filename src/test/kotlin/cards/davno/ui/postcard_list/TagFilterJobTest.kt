@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 4: a header tag shows only its cards and its title; the footer then lists the tags after a
+ * A header tag shows only its cards and its title; the footer then lists the tags after a
  * back tag, which brings all cards and the header's tags back.
  */
 @RunWith(RobolectricTestRunner::class)

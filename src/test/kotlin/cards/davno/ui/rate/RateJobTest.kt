@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 19: every two sends (downloads of a card without text) bring the rate dialog until the app
+ * Every two sends (downloads of a card without text) bring the rate dialog until the app
  * is rated; "not now" starts nothing; fewer than five stars opens the feedback dialog, whose
  * message goes out as an email intent.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13: billing here offers nothing, so the shop shows no offer and the buy buttons; cancel goes
+ * Billing here offers nothing, so the shop shows no offer and the buy buttons; cancel goes
  * back. Premium switches to the manage button, which opens the store's subscriptions. With an
  * offer as billing would report it, continue launches the billing flow and the purchase closes
  * the shop.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6: a card's full image comes from the server and goes to the card cache, a JPEG as the
+ * A card's full image comes from the server and goes to the card cache, a JPEG as the
  * bitmap shown, re-encoded, a GIF byte for byte and shown with its frames; the next time the card
  * is read from the cache.
  */

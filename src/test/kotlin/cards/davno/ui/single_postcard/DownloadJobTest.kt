@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 9: download copies the cached card to Pictures, says where in its dialog and in a "saved"
+ * Download copies the cached card to Pictures, says where in its dialog and in a "saved"
  * notification, counts one send for the rate dialog, and checks the after-send ad two seconds
  * later (after the one before the send).
  */

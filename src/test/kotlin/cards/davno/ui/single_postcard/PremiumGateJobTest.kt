@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12: sharing a premium card while not premium opens the shop instead. */
+/** Sharing a premium card while not premium opens the shop instead. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumGateJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: a card tapped in the list filtered by Family opens the pager over that list at it, with
+ * A card tapped in the list filtered by Family opens the pager over that list at it, with
  * its title and tags; a swipe back from the first card comes round to the last and updates the
  * title, analytics and the ads counter; a card's tag brings the list back filtered by it; back
  * returns.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 10 and 11: with the storage permission granted, Facebook and Messenger shares go to the app
+ * With the storage permission granted, Facebook and Messenger shares go to the app
  * that is installed, the full app first, then the lite one; Messenger falls back to its share
  * component; with nothing to take the share, "please install".
  */

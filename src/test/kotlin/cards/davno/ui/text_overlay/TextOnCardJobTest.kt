@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 7: the first card (text properties in the stub data: Liar Script, #1d3557) opened from the
+ * The first card (text properties in the stub data: Liar Script, #1d3557) opened from the
  * list shows the hint; a tap on it opens the text dialog, the entered text is drawn, a drag moves
  * it and the change-text button reopens the dialog. Share then hands on the card with the text on
  * it, a JPEG card and a GIF card alike.
